@@ -1,7 +1,7 @@
 package org.fenlario.network.service.lb;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.lang.JoinPoint$StaticPart;
+import org.aspectj.lang.JoinPoint.StaticPart;
 import org.aspectj.runtime.reflect.Factory;
 import org.springframework.beans.factory.annotation.Configurable;
 import org.springframework.beans.factory.aspectj.AbstractDependencyInjectionAspect;
@@ -13,7 +13,7 @@ import org.fenlario.header.vo.ResourceVO_;
 /* synthetic */ class LoadBalancerBase$35$1$1 extends SQLBatch {
                 private final APIRemoveServerGroupFromLoadBalancerListenerMsg msg;
                 final /* synthetic */ LoadBalancerBase$35$1 this$2;
-                private static JoinPoint$StaticPart initializationPart;
+                private static JoinPoint.StaticPart initializationPart;
 
                 static {
                     preClinit();

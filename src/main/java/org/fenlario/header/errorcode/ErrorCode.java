@@ -1,0 +1,4 @@
+package org.fenlario.header.errorcode;
+
+public record ErrorCode(String code, String details) {
+}

@@ -1,0 +1,18 @@
+package org.fenlario.network.service.lb;
+
+import org.fenlario.header.message.APIEvent;
+
+/**
+ * An event that carries one inventory.
+ */
+public class APILoadBalancerEvent<T> extends APIEvent {
+    private T inventory;
+
+    public APILoadBalancerEvent(String apiId) {
+        super(apiId);
+    }
+
+    public void setInventory(T inventory) {
+        this.inventory = inventory;
+    }
+}

@@ -1,0 +1,17 @@
+package org.fenlario.network.service.lb;
+
+/**
+ * Names one server group and one listener.
+ */
+public abstract class APILoadBalancerListenerServerGroupMsg extends APILoadBalancerMessage {
+    private String listenerUuid;
+    private String serverGroupUuid;
+
+    public String getListenerUuid() {
+        return listenerUuid;
+    }
+
+    public String getServerGroupUuid() {
+        return serverGroupUuid;
+    }
+}

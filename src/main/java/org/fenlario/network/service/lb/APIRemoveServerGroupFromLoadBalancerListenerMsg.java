@@ -1,0 +1,4 @@
+package org.fenlario.network.service.lb;
+
+public class APIRemoveServerGroupFromLoadBalancerListenerMsg extends APILoadBalancerListenerServerGroupMsg {
+}

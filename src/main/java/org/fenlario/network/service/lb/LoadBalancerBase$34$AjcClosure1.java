@@ -1,0 +1,19 @@
+package org.fenlario.network.service.lb;
+
+import org.aspectj.runtime.internal.AroundClosure;
+import org.fenlario.core.thread.SyncTaskChain;
+
+public class LoadBalancerBase$34$AjcClosure1 extends AroundClosure {
+	public LoadBalancerBase$34$AjcClosure1(Object[] args) {
+		super(args);
+	}
+
+	/**
+	 * Runs the task body with the chain from the closure state once the log-safe advice proceeds.
+	 */
+	public Object run(Object[] args) {
+		LoadBalancerBase$34.run_aroundBody0((LoadBalancerBase$34) args[0],
+				(SyncTaskChain) state[1]);
+		return null;
+	}
+}
