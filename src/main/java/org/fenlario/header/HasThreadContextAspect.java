@@ -4,9 +4,7 @@ import java.util.*;
 
 import org.apache.logging.log4j.ThreadContext;
 
-/**
- * Records the creating thread's log context for each new task or completion.
- */
+/** Records the creating thread's log context for each new task or completion. */
 public class HasThreadContextAspect {
     private static final HasThreadContextAspect INSTANCE = new HasThreadContextAspect();
     public final Map<Object, Map<String, String>> contexts = Collections.synchronizedMap(new WeakHashMap<>());

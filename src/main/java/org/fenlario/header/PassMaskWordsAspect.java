@@ -2,9 +2,7 @@ package org.fenlario.header;
 
 import java.util.*;
 
-/**
- * Records the creating thread's mask words, the words that logs must not show, for each new task.
- */
+/** Records for each new task the creating thread's mask words, which logs must not show. */
 public class PassMaskWordsAspect {
     private static final PassMaskWordsAspect INSTANCE = new PassMaskWordsAspect();
     public static final ThreadLocal<Set<String>> maskWords = ThreadLocal.withInitial(HashSet::new);

@@ -6,10 +6,7 @@ import org.apache.logging.log4j.*;
 import org.fenlario.header.core.Completion;
 import org.springframework.stereotype.Component;
 
-/**
- * Stand-in for the load balancer appliance, a device that is not rebuilt here: it logs the change
- * it is asked for and reports success.
- */
+/** Stand-in for the load balancer appliance, a device: logs the change asked for, reports success. */
 @Component
 public class LoadBalancerBackend {
     private static final Logger logger = LogManager.getLogger(LoadBalancerBackend.class);

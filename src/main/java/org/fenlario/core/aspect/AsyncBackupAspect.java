@@ -10,9 +10,7 @@ import org.fenlario.header.errorcode.ErrorCode;
 import org.fenlario.header.message.*;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/**
- * Fails the async backups of a task or completion whose body throws, then rethrows.
- */
+/** Fails the async backups of a task or completion whose body throws, then rethrows. */
 public class AsyncBackupAspect {
     private static final AsyncBackupAspect INSTANCE = new AsyncBackupAspect();
     @Autowired

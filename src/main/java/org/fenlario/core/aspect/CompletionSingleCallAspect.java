@@ -1,16 +1,11 @@
 package org.fenlario.core.aspect;
 
-import java.util.*;
-
 import org.aspectj.runtime.internal.AroundClosure;
 import org.fenlario.header.core.Completion;
 
-/**
- * Lets only the first success() or fail() of a completion proceed.
- */
+/** Lets only the first success() or fail() of a completion proceed. */
 public class CompletionSingleCallAspect {
     private static final CompletionSingleCallAspect INSTANCE = new CompletionSingleCallAspect();
-    private final Set<Completion> called = Collections.newSetFromMap(Collections.synchronizedMap(new WeakHashMap<>()));
 
     public static CompletionSingleCallAspect aspectOf() {
         return INSTANCE;
@@ -25,7 +20,7 @@ public class CompletionSingleCallAspect {
     }
 
     private void proceedOnce(Completion completion, AroundClosure closure) {
-        if (called.add(completion)) {
+        if (completion.called.compareAndSet(false, true)) {
             AsyncBackupAspect.proceed(closure);
         }
     }

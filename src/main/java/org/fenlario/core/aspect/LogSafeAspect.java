@@ -7,9 +7,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.fenlario.core.thread.ChainTask;
 import org.fenlario.header.PassMaskWordsAspect;
 
-/**
- * Logs what a task body throws, with the mask words hidden, and rethrows it.
- */
+/** Logs what a task body throws, with the mask words hidden, and rethrows it. */
 public class LogSafeAspect {
     private static final LogSafeAspect INSTANCE = new LogSafeAspect();
     private static final Logger logger = LogManager.getLogger(LogSafeAspect.class);

@@ -5,9 +5,7 @@ import java.util.*;
 import org.apache.logging.log4j.ThreadContext;
 import org.fenlario.header.*;
 
-/**
- * Puts back on the running thread the log context and mask words recorded for the object.
- */
+/** Puts back on the running thread the log context and mask words recorded for the object. */
 public class SetThreadContextAspect {
     private static final SetThreadContextAspect INSTANCE = new SetThreadContextAspect();
 
@@ -28,11 +26,8 @@ public class SetThreadContextAspect {
     }
 
     private void restore(Object object) {
-        Map<String, String> context = HasThreadContextAspect.aspectOf().contexts.get(object);
-        if (context != null) {
-            ThreadContext.clearMap();
-            ThreadContext.putAll(context);
-        }
+        ThreadContext.clearMap();
+        ThreadContext.putAll(HasThreadContextAspect.aspectOf().contexts.get(object));
         Set<String> words = PassMaskWordsAspect.aspectOf().words.get(object);
         if (words != null) {
             PassMaskWordsAspect.maskWords.set(words);

@@ -5,9 +5,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import org.fenlario.header.message.APIEvent;
 import org.springframework.stereotype.Component;
 
-/**
- * Publishes each event as one JSON line on standard output.
- */
+/** Publishes each event as one JSON line on standard output. */
 @Component
 public class CloudBus {
     private final ObjectMapper mapper = new ObjectMapper();

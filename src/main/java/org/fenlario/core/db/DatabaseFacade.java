@@ -5,12 +5,10 @@ import java.util.function.Function;
 import jakarta.persistence.*;
 import org.springframework.stereotype.Component;
 
-/**
- * Reads and writes entities, each call in a transaction of its own.
- */
+/** Reads and writes entities, each call in a transaction of its own. */
 @Component
 public class DatabaseFacade {
-    // system properties override META-INF/persistence.xml, e.g. the seed script
+    // system properties override persistence.xml
     private final EntityManagerFactory emf = Persistence.createEntityManagerFactory("fenlario", System.getProperties());
 
     <T> T transaction(Function<EntityManager, T> work) {
@@ -32,12 +30,12 @@ public class DatabaseFacade {
         return transaction(em -> em.find(voClass, uuid));
     }
 
-    public <T> T update(T vo) {
-        return transaction(em -> em.merge(vo));
+    public void update(Object vo) {
+        transaction(em -> em.merge(vo));
     }
 
-    public <T> T persist(T vo) {
-        return transaction(em -> {
+    public void persist(Object vo) {
+        transaction(em -> {
             em.persist(vo);
             return vo;
         });

@@ -5,18 +5,15 @@ import java.util.*;
 import jakarta.persistence.Query;
 import jakarta.persistence.metamodel.SingularAttribute;
 
-/**
- * Builds an update or delete of one entity class, every value a query parameter; runs inside an
- * SQLBatch.
- */
+/** An update or delete inside an SQLBatch, every value a query parameter. */
 public class SQL {
-    private final Class<?> voClass;
-    private final List<String> sets = new ArrayList<>();
-    private final List<String> conditions = new ArrayList<>();
+    private final String entity;
     private final List<Object> values = new ArrayList<>();
+    private String sets = "";
+    private String conditions = "";
 
     private SQL(Class<?> voClass) {
-        this.voClass = voClass;
+        entity = voClass.getSimpleName();
     }
 
     public static SQL New(Class<?> voClass) {
@@ -29,28 +26,28 @@ public class SQL {
     }
 
     public SQL eq(SingularAttribute<?, ?> attribute, Object value) {
-        conditions.add(bind(attribute, value));
+        conditions += (conditions.isEmpty() ? " where " : " and ") + bind(attribute, value);
         return this;
     }
 
     public SQL set(SingularAttribute<?, ?> attribute, Object value) {
-        sets.add(bind(attribute, value));
+        sets += (sets.isEmpty() ? " set " : ", ") + bind(attribute, value);
         return this;
     }
 
-    public int update() {
-        return execute("update " + voClass.getSimpleName() + " e set " + String.join(", ", sets));
+    public void update() {
+        execute("update " + entity + " e" + sets);
     }
 
-    public int delete() {
-        return execute("delete from " + voClass.getSimpleName() + " e");
+    public void delete() {
+        execute("delete from " + entity + " e");
     }
 
-    private int execute(String statement) {
-        Query query = SQLBatch.entityManager.get().createQuery(statement + " where " + String.join(" and ", conditions));
+    private void execute(String statement) {
+        Query query = SQLBatch.entityManager.get().createQuery(statement + conditions);
         for (int i = 0; i < values.size(); i++) {
             query.setParameter(i + 1, values.get(i));
         }
-        return query.executeUpdate();
+        query.executeUpdate();
     }
 }

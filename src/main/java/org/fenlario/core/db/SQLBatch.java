@@ -3,9 +3,7 @@ package org.fenlario.core.db;
 import jakarta.persistence.EntityManager;
 import org.springframework.beans.factory.annotation.*;
 
-/**
- * Runs the statements of scripts() in one transaction.
- */
+/** Runs the statements of scripts() in one transaction. */
 @Configurable
 public abstract class SQLBatch {
     static final ThreadLocal<EntityManager> entityManager = new ThreadLocal<>();

@@ -2,9 +2,7 @@ package org.fenlario.core.thread;
 
 import org.fenlario.header.core.AsyncBackup;
 
-/**
- * Handed to a chain task; next() lets the following task with the same sync signature start.
- */
+// next() starts the following task with the same sync signature
 public interface SyncTaskChain extends AsyncBackup {
     void next();
 }

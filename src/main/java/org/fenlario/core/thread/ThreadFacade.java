@@ -8,9 +8,7 @@ import org.springframework.context.ApplicationListener;
 import org.springframework.context.event.ContextClosedEvent;
 import org.springframework.stereotype.Component;
 
-/**
- * Runs chain tasks on a pool, one at a time per sync signature, in the order submitted.
- */
+/** Runs chain tasks on a pool, one at a time per sync signature, in the order submitted. */
 @Component
 public class ThreadFacade implements ApplicationListener<ContextClosedEvent> {
     private final ExecutorService pool = Executors.newCachedThreadPool();
@@ -52,7 +50,7 @@ public class ThreadFacade implements ApplicationListener<ContextClosedEvent> {
         }
     }
 
-    // on shutdown, before any bean is destroyed, waits for the queued tasks
+    // waits for the queued tasks before any bean is destroyed
     @Override
     public synchronized void onApplicationEvent(ContextClosedEvent event) {
         try {

@@ -2,9 +2,6 @@ package org.fenlario.network.service.lb;
 
 import org.fenlario.header.message.APIEvent;
 
-/**
- * An event that carries one inventory.
- */
 public class APILoadBalancerEvent<T> extends APIEvent {
     private T inventory;
 

@@ -1,8 +1,5 @@
 package org.fenlario.network.service.lb;
 
-/**
- * Names one server group and one listener.
- */
 public abstract class APILoadBalancerListenerServerGroupMsg extends APILoadBalancerMessage {
     private String listenerUuid;
     private String serverGroupUuid;

@@ -8,9 +8,7 @@ public class LoadBalancerBase$34$AjcClosure1 extends AroundClosure {
 		super(args);
 	}
 
-	/**
-	 * Runs the task body with the chain from the closure state once the log-safe advice proceeds.
-	 */
+	// runs the task body
 	public Object run(Object[] args) {
 		LoadBalancerBase$34.run_aroundBody0((LoadBalancerBase$34) args[0],
 				(SyncTaskChain) state[1]);

@@ -8,9 +8,7 @@ public class LoadBalancerBase$34$AjcClosure3 extends AroundClosure {
 		super(args);
 	}
 
-	/**
-	 * Runs the log-safe wrapper as the async-backup advice's body around run().
-	 */
+	// runs the log-safe wrapper
 	public Object run(Object[] args) {
 		LoadBalancerBase$34.run_aroundBody2((LoadBalancerBase$34) args[0],
 				(SyncTaskChain) state[1]);

@@ -8,9 +8,7 @@ public class LoadBalancerBase$36$AjcClosure1 extends AroundClosure {
 		super(args);
 	}
 
-	/**
-	 * Runs the task body with the chain from the closure state once the log-safe advice proceeds.
-	 */
+	// runs the task body
 	public Object run(Object[] args) {
 		LoadBalancerBase$36.run_aroundBody0((LoadBalancerBase$36) args[0],
 				(SyncTaskChain) state[1]);

@@ -8,9 +8,7 @@ public class LoadBalancerBase$36$AjcClosure3 extends AroundClosure {
 		super(args);
 	}
 
-	/**
-	 * Runs the log-safe wrapper as the async-backup advice's body around run().
-	 */
+	// runs the log-safe wrapper
 	public Object run(Object[] args) {
 		LoadBalancerBase$36.run_aroundBody2((LoadBalancerBase$36) args[0],
 				(SyncTaskChain) state[1]);

@@ -1,16 +1,10 @@
 package org.fenlario.network.service.lb;
 
-import java.util.Arrays;
-import java.util.List;
-import java.util.stream.Collectors;
+import java.util.*;
 
-import org.fenlario.core.aspect.AsyncBackupAspect;
-import org.fenlario.core.aspect.LogSafeAspect;
-import org.fenlario.core.aspect.SetThreadContextAspect;
-import org.fenlario.core.thread.ChainTask;
-import org.fenlario.core.thread.SyncTaskChain;
-import org.fenlario.header.HasThreadContextAspect;
-import org.fenlario.header.PassMaskWordsAspect;
+import org.fenlario.core.aspect.*;
+import org.fenlario.core.thread.*;
+import org.fenlario.header.*;
 import org.fenlario.header.core.AsyncBackup;
 
 /**
@@ -18,67 +12,61 @@ import org.fenlario.header.core.AsyncBackup;
  * balancer.
  */
 class LoadBalancerBase$36 extends ChainTask {
-        final /* synthetic */ LoadBalancerBase this$0;
-        private final APIAddServerGroupToLoadBalancerListenerMsg msg;
+    final /* synthetic */ LoadBalancerBase this$0;
+    private final APIAddServerGroupToLoadBalancerListenerMsg msg;
 
-	LoadBalancerBase$36(LoadBalancerBase loadBalancerBase, AsyncBackup asyncBackup, AsyncBackup[] otherBackups, APIAddServerGroupToLoadBalancerListenerMsg msg) {
-
-            super(asyncBackup, otherBackups);
-            this.this$0 = loadBalancerBase;
-            this.msg = msg;
-            try {
-                HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
-            } finally {
-                PassMaskWordsAspect.aspectOf().ajc$after$org_fenlario_header_PassMaskWordsAspect$1$a7cdb9ae(this);
-            }
+    LoadBalancerBase$36(LoadBalancerBase loadBalancerBase, AsyncBackup asyncBackup, AsyncBackup[] otherBackups, APIAddServerGroupToLoadBalancerListenerMsg msg) {
+        super(asyncBackup, otherBackups);
+        this.this$0 = loadBalancerBase;
+        this.msg = msg;
+        try {
+            HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
+        } finally {
+            PassMaskWordsAspect.aspectOf().ajc$after$org_fenlario_header_PassMaskWordsAspect$1$a7cdb9ae(this);
         }
+    }
 
-        @Override
-        public String getSyncSignature() {
-            return this.this$0.getSyncId();
-        }
+    @Override
+    public String getSyncSignature() {
+        return this.this$0.getSyncId();
+    }
 
-        // woven advice: thread context, then async backup around the log-safe body
-        @Override
-        public void run(SyncTaskChain syncTaskChain) {
-            SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$11$69ec0bb3(this);
-            AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-            Object[] args = new Object[2];
-            args[0] = this;
-            args[1] = syncTaskChain;
-            aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$12$6ac14efd(this,
-                    new LoadBalancerBase$36$AjcClosure3(args));
-        }
+    @Override
+    public void run(SyncTaskChain syncTaskChain) {
+        SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$11$69ec0bb3(this);
+        AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
+        Object[] args = new Object[2];
+        args[0] = this;
+        args[1] = syncTaskChain;
+        aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$12$6ac14efd(this,
+                new LoadBalancerBase$36$AjcClosure3(args));
+    }
 
-        @Override
-        public String getName() {
-            return "add-servergroup-to-listener";
-        }
+    @Override
+    public String getName() {
+        return "add-servergroup-to-listener";
+    }
 
-        /**
-         * Sends every NIC uuid and server IP in the group to the backend; the completion frees
-         * the chain.
-         */
-        static final void run_aroundBody0(LoadBalancerBase$36 self, SyncTaskChain syncTaskChain) {
-            APIAddServerGroupToLoadBalancerListenerEvent event = new APIAddServerGroupToLoadBalancerListenerEvent(self.msg.getId());
-            LoadBalancerServerGroupVO serverGroupVO = (LoadBalancerServerGroupVO)
-                    self.this$0.dbf.findByUuid(self.msg.getServerGroupUuid(), LoadBalancerServerGroupVO.class);
-            List<String> nicUuids = serverGroupVO.getLoadBalancerServerGroupVmNicRefs().stream()
-                    .map(LoadBalancerServerGroupVmNicRefVO::getVmNicUuid)
-                    .collect(Collectors.toList());
-            List<String> serverIps = serverGroupVO.getLoadBalancerServerGroupServerIps().stream()
-                    .map(LoadBalancerServerGroupServerIpVO::getIpAddress)
-                    .collect(Collectors.toList());
+    // sends the group's NICs and IPs to the backend; the completion frees the chain
+    static final void run_aroundBody0(LoadBalancerBase$36 self, SyncTaskChain syncTaskChain) {
+        APIAddServerGroupToLoadBalancerListenerEvent event = new APIAddServerGroupToLoadBalancerListenerEvent(self.msg.getId());
+        LoadBalancerServerGroupVO serverGroupVO = self.this$0.dbf.findByUuid(self.msg.getServerGroupUuid(), LoadBalancerServerGroupVO.class);
+        List<String> nicUuids = serverGroupVO.getLoadBalancerServerGroupVmNicRefs().stream()
+                .map(LoadBalancerServerGroupVmNicRefVO::getVmNicUuid)
+                .toList();
+        List<String> serverIps = serverGroupVO.getLoadBalancerServerGroupServerIps().stream()
+                .map(LoadBalancerServerGroupServerIpVO::getIpAddress)
+                .toList();
 
-            LoadBalancerBase.access$11(self.this$0, Arrays.asList(self.msg.getServerGroupUuid()), Arrays.asList(self.msg.getListenerUuid()),
-                    nicUuids, serverIps, new LoadBalancerBase$36$1(self, syncTaskChain, new AsyncBackup[0], event, self.msg, syncTaskChain));
-        }
+        LoadBalancerBase.access$11(self.this$0, Arrays.asList(self.msg.getServerGroupUuid()), Arrays.asList(self.msg.getListenerUuid()),
+                nicUuids, serverIps, new LoadBalancerBase$36$1(self, syncTaskChain, new AsyncBackup[0], event, self.msg, syncTaskChain));
+    }
 
-        static final void run_aroundBody2(LoadBalancerBase$36 task, SyncTaskChain syncTaskChain) {
-            LogSafeAspect aspect = LogSafeAspect.aspectOf();
-            Object[] args = new Object[2];
-            args[0] = task;
-            args[1] = syncTaskChain;
-            aspect.ajc$around$org_fenlario_core_aspect_LogSafeAspect$1$bd747a33(task, new LoadBalancerBase$36$AjcClosure1(args));
-        }
+    static final void run_aroundBody2(LoadBalancerBase$36 task, SyncTaskChain syncTaskChain) {
+        LogSafeAspect aspect = LogSafeAspect.aspectOf();
+        Object[] args = new Object[2];
+        args[0] = task;
+        args[1] = syncTaskChain;
+        aspect.ajc$around$org_fenlario_core_aspect_LogSafeAspect$1$bd747a33(task, new LoadBalancerBase$36$AjcClosure1(args));
+    }
     }

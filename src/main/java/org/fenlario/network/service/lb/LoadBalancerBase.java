@@ -11,9 +11,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Scope;
 import org.springframework.stereotype.Component;
 
-/**
- * One load balancer: its messages run as chain tasks under its sync id.
- */
+/** One load balancer: its messages run as chain tasks under its sync id. */
 @Component
 @Scope("prototype")
 public class LoadBalancerBase {

@@ -2,43 +2,35 @@ package org.fenlario.network.service.lb;
 
 import java.io.*;
 import java.util.*;
-import java.util.concurrent.ConcurrentHashMap;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
-import org.apache.logging.log4j.*;
+import org.apache.logging.log4j.LogManager;
 import org.fenlario.core.aspect.AsyncBackupAspect;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.annotation.*;
 import org.springframework.context.annotation.aspectj.EnableSpringConfigured;
 
-/**
- * Starts the service: reads one JSON message a line from standard input and hands each to the
- * LoadBalancerBase of its load balancer.
- */
+/** Hands each JSON message line to the LoadBalancerBase of its load balancer. */
 @Configuration
 @ComponentScan("org.fenlario")
 @EnableSpringConfigured
 public class LoadBalancerService {
-    private static final Logger logger = LogManager.getLogger(LoadBalancerService.class);
-    private final ObjectMapper mapper = new ObjectMapper();
-    private final Map<String, LoadBalancerBase> loadBalancers = new ConcurrentHashMap<>();
-    @Autowired
-    private ApplicationContext context;
 
     @Bean
     AsyncBackupAspect asyncBackupAspect() {
         return AsyncBackupAspect.aspectOf();
     }
 
-    public void read(BufferedReader in) throws IOException {
+    public static void read(ApplicationContext context, BufferedReader in) throws IOException {
+        ObjectMapper mapper = new ObjectMapper();
+        Map<String, LoadBalancerBase> loadBalancers = new HashMap<>();
         for (String line; (line = in.readLine()) != null; ) {
             try {
                 APILoadBalancerMessage msg = mapper.readValue(line, APILoadBalancerMessage.class);
                 loadBalancers.computeIfAbsent(msg.getLoadBalancerUuid(), uuid -> context.getBean(LoadBalancerBase.class, uuid))
                         .handleMessage(msg);
             } catch (Exception e) {
-                logger.warn("skipped a line it cannot read: {}", line, e);
+                LogManager.getLogger(LoadBalancerService.class).warn("skipped {}", line, e);
             }
         }
     }
@@ -46,7 +38,7 @@ public class LoadBalancerService {
     public static void main(String[] args) throws IOException {
         // closing the context waits for the queued tasks
         try (AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext(LoadBalancerService.class)) {
-            context.getBean(LoadBalancerService.class).read(new BufferedReader(new InputStreamReader(System.in)));
+            read(context, new BufferedReader(new InputStreamReader(System.in)));
         }
     }
 }
