@@ -33,7 +33,7 @@ import org.fenlario.header.vo.ResourceVO_;
                     // whether injection runs.
                     if (!AnnotationBeanConfigurerAspect.ajc$if$bb0(getClass().getAnnotation(Configurable.class))
                             && AbstractDependencyInjectionAspect.ajc$if$6f1(point)) {
-                        ((AbstractDependencyInjectionAspect) AnnotationBeanConfigurerAspect.aspectOf())
+                        AnnotationBeanConfigurerAspect.aspectOf()
                                 .ajc$afterReturning$org_springframework_beans_factory_aspectj_AbstractDependencyInjectionAspect$2$1ea6722c(this);
                     }
                 }

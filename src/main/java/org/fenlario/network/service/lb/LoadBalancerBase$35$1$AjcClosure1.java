@@ -11,7 +11,6 @@ public class LoadBalancerBase$35$1$AjcClosure1 extends AroundClosure {
 	 * Runs the success body once the single-call advice proceeds.
 	 */
 	public Object run(Object[] args) {
-		Object[] state = super.state;
 		LoadBalancerBase$35$1.success_aroundBody0(
 				(LoadBalancerBase$35$1) args[0]);
 		return null;

@@ -11,7 +11,6 @@ public class LoadBalancerBase$35$1$AjcClosure3 extends AroundClosure {
 	 * Runs the single-call success wrapper as the async-backup advice's body.
 	 */
 	public Object run(Object[] args) {
-		Object[] state = super.state;
 		LoadBalancerBase$35$1.success_aroundBody2(
 				(LoadBalancerBase$35$1) args[0]);
 		return null;

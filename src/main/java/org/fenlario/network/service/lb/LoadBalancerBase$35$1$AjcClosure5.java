@@ -12,7 +12,6 @@ public class LoadBalancerBase$35$1$AjcClosure5 extends AroundClosure {
 	 * Runs the failure body with the error code held in the closure state.
 	 */
 	public Object run(Object[] args) {
-		Object[] state = super.state;
 		LoadBalancerBase$35$1.fail_aroundBody4(
 				(LoadBalancerBase$35$1) args[0], (ErrorCode) state[1]);
 		return null;

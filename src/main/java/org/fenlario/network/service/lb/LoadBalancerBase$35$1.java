@@ -61,7 +61,7 @@ class LoadBalancerBase$35$1 extends Completion {
             static final void success_aroundBody0(LoadBalancerBase$35$1 self) {
                 new LoadBalancerBase$35$1$1(self, self.msg).execute();
 
-                self.event.setInventory(LoadBalancerListenerInventory.valueOf((LoadBalancerListenerVO)
+                self.event.setInventory(LoadBalancerListenerInventory.valueOf(
                         self.this$1.this$0.dbf.findByUuid(self.msg.getListenerUuid(), LoadBalancerListenerVO.class)));
                 self.this$1.this$0.bus.publish(self.event);
                 // Frees the chain so the next task under this load balancer's sync id can run.

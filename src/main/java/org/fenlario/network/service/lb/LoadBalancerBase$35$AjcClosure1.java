@@ -12,7 +12,6 @@ public class LoadBalancerBase$35$AjcClosure1 extends AroundClosure {
 	 * Runs the task body with the chain from the closure state once the log-safe advice proceeds.
 	 */
 	public Object run(Object[] args) {
-		Object[] state = super.state;
 		LoadBalancerBase$35.run_aroundBody0((LoadBalancerBase$35) args[0],
 				(SyncTaskChain) state[1]);
 		return null;

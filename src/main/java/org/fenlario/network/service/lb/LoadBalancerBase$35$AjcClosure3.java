@@ -12,7 +12,6 @@ public class LoadBalancerBase$35$AjcClosure3 extends AroundClosure {
 	 * Runs the log-safe wrapper as the async-backup advice's body around run().
 	 */
 	public Object run(Object[] args) {
-		Object[] state = super.state;
 		LoadBalancerBase$35.run_aroundBody2((LoadBalancerBase$35) args[0],
 				(SyncTaskChain) state[1]);
 		return null;

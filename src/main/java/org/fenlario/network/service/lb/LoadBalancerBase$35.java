@@ -63,7 +63,7 @@ class LoadBalancerBase$35 extends ChainTask {
          */
         static final void run_aroundBody0(LoadBalancerBase$35 self, SyncTaskChain syncTaskChain) {
             APIRemoveServerGroupFromLoadBalancerListenerEvent event = new APIRemoveServerGroupFromLoadBalancerListenerEvent(self.msg.getId());
-            LoadBalancerServerGroupVO serverGroupVO = (LoadBalancerServerGroupVO)
+            LoadBalancerServerGroupVO serverGroupVO =
                     self.this$0.dbf.findByUuid(self.msg.getServerGroupUuid(), LoadBalancerServerGroupVO.class);
             List<String> nicUuids = serverGroupVO.getLoadBalancerServerGroupVmNicRefs().stream()
                     .map(LoadBalancerServerGroupVmNicRefVO::getVmNicUuid)

@@ -11,7 +11,6 @@ public class LoadBalancerBase$36$1$AjcClosure1 extends AroundClosure {
 	 * Runs success_aroundBody0 once the enclosing advice proceeds.
 	 */
 	public Object run(Object[] args) {
-		Object[] state = super.state;
 		LoadBalancerBase$36$1.success_aroundBody0(
 				(LoadBalancerBase$36$1) args[0]);
 		return null;

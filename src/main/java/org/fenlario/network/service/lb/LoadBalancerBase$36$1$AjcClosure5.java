@@ -12,7 +12,6 @@ public class LoadBalancerBase$36$1$AjcClosure5 extends AroundClosure {
 	 * Runs fail_aroundBody4 with the error code taken from the closure state.
 	 */
 	public Object run(Object[] args) {
-		Object[] state = super.state;
 		LoadBalancerBase$36$1.fail_aroundBody4(
 				(LoadBalancerBase$36$1) args[0], (ErrorCode) state[1]);
 		return null;

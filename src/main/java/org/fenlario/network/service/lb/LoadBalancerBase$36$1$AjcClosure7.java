@@ -12,7 +12,6 @@ public class LoadBalancerBase$36$1$AjcClosure7 extends AroundClosure {
 	 * Runs the failure wrapper, passing the error code from the closure state.
 	 */
 	public Object run(Object[] args) {
-		Object[] state = super.state;
 		LoadBalancerBase$36$1.fail_aroundBody6(
 				(LoadBalancerBase$36$1) args[0], (ErrorCode) state[1]);
 		return null;
