@@ -14,7 +14,7 @@ import org.fenlario.header.core.AsyncBackup;
  * sync id.
  */
 class LoadBalancerBase$34 extends ChainTask {
-        final /* synthetic */ LoadBalancerBase loadBalancer;
+        final LoadBalancerBase loadBalancer;
         private final APIUpdateLoadBalancerServerGroupMsg msg;
 
 	LoadBalancerBase$34(LoadBalancerBase loadBalancerBase, AsyncBackup asyncBackup, AsyncBackup[] otherBackups, APIUpdateLoadBalancerServerGroupMsg msg) {

@@ -10,9 +10,9 @@ import org.fenlario.core.db.SQL;
 import org.fenlario.core.db.SQLBatch;
 import org.fenlario.header.vo.ResourceVO_;
 
-/* synthetic */ class LoadBalancerBase$35$1$1 extends SQLBatch {
+class LoadBalancerBase$35$1$1 extends SQLBatch {
                 private final APIRemoveServerGroupFromLoadBalancerListenerMsg msg;
-                final /* synthetic */ LoadBalancerBase$35$1 this$2;
+                final LoadBalancerBase$35$1 completion;
                 private static JoinPoint.StaticPart initializationPart;
 
                 static {
@@ -25,7 +25,7 @@ import org.fenlario.header.vo.ResourceVO_;
                  */
                 LoadBalancerBase$35$1$1(LoadBalancerBase$35$1 completion, APIRemoveServerGroupFromLoadBalancerListenerMsg msg) {
                     super();
-                    this.this$2 = completion;
+                    this.completion = completion;
                     this.msg = msg;
                     // lets Spring inject dependencies into this batch
                     JoinPoint point = Factory.makeJP(initializationPart, this, this, completion, msg);

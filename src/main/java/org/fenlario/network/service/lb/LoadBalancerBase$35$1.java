@@ -14,7 +14,7 @@ import org.fenlario.header.errorcode.ErrorCode;
  * advance the task chain.
  */
 class LoadBalancerBase$35$1 extends Completion {
-            final /* synthetic */ LoadBalancerBase$35 this$1;
+            final LoadBalancerBase$35 task;
             private final SyncTaskChain chain;
             private final APIRemoveServerGroupFromLoadBalancerListenerEvent event;
             private final APIRemoveServerGroupFromLoadBalancerListenerMsg msg;
@@ -22,7 +22,7 @@ class LoadBalancerBase$35$1 extends Completion {
 	LoadBalancerBase$35$1(LoadBalancerBase$35 task, AsyncBackup asyncBackup, AsyncBackup[] otherBackups, APIRemoveServerGroupFromLoadBalancerListenerEvent event, APIRemoveServerGroupFromLoadBalancerListenerMsg msg, SyncTaskChain chain) {
 
                 super(asyncBackup, otherBackups);
-                this.this$1 = task;
+                this.task = task;
                 this.event = event;
                 this.msg = msg;
                 this.chain = chain;
@@ -62,8 +62,8 @@ class LoadBalancerBase$35$1 extends Completion {
                 new LoadBalancerBase$35$1$1(self, self.msg).execute();
 
                 self.event.setInventory(LoadBalancerListenerInventory.valueOf(
-                        self.this$1.this$0.dbf.findByUuid(self.msg.getListenerUuid(), LoadBalancerListenerVO.class)));
-                self.this$1.this$0.bus.publish(self.event);
+                        self.task.loadBalancer.dbf.findByUuid(self.msg.getListenerUuid(), LoadBalancerListenerVO.class)));
+                self.task.loadBalancer.bus.publish(self.event);
                 // Frees the chain so the next task under this load balancer's sync id can run.
                 self.chain.next();
             }
@@ -83,7 +83,7 @@ class LoadBalancerBase$35$1 extends Completion {
              */
             static final void fail_aroundBody4(LoadBalancerBase$35$1 self, ErrorCode errorCode) {
                 self.event.setError(errorCode);
-                self.this$1.this$0.bus.publish(self.event);
+                self.task.loadBalancer.bus.publish(self.event);
                 self.chain.next();
             }
 

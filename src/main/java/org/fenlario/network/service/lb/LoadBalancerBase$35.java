@@ -18,13 +18,13 @@ import org.fenlario.header.core.AsyncBackup;
  * load balancer.
  */
 class LoadBalancerBase$35 extends ChainTask {
-        final /* synthetic */ LoadBalancerBase this$0;
+        final LoadBalancerBase loadBalancer;
         private final APIRemoveServerGroupFromLoadBalancerListenerMsg msg;
 
 	LoadBalancerBase$35(LoadBalancerBase loadBalancerBase, AsyncBackup asyncBackup, AsyncBackup[] otherBackups, APIRemoveServerGroupFromLoadBalancerListenerMsg msg) {
 
             super(asyncBackup, otherBackups);
-            this.this$0 = loadBalancerBase;
+            this.loadBalancer = loadBalancerBase;
             this.msg = msg;
             // The finally makes sure the mask-words advice runs even if the thread-context advice
             // throws.
@@ -37,7 +37,7 @@ class LoadBalancerBase$35 extends ChainTask {
 
         @Override
         public String getSyncSignature() {
-            return this.this$0.getSyncId();
+            return this.loadBalancer.getSyncId();
         }
 
         // woven advice: thread context, then async backup around the log-safe body
@@ -64,7 +64,7 @@ class LoadBalancerBase$35 extends ChainTask {
         static final void run_aroundBody0(LoadBalancerBase$35 self, SyncTaskChain syncTaskChain) {
             APIRemoveServerGroupFromLoadBalancerListenerEvent event = new APIRemoveServerGroupFromLoadBalancerListenerEvent(self.msg.getId());
             LoadBalancerServerGroupVO serverGroupVO =
-                    self.this$0.dbf.findByUuid(self.msg.getServerGroupUuid(), LoadBalancerServerGroupVO.class);
+                    self.loadBalancer.dbf.findByUuid(self.msg.getServerGroupUuid(), LoadBalancerServerGroupVO.class);
             List<String> nicUuids = serverGroupVO.getLoadBalancerServerGroupVmNicRefs().stream()
                     .map(LoadBalancerServerGroupVmNicRefVO::getVmNicUuid)
                     .collect(Collectors.toList());
@@ -74,7 +74,7 @@ class LoadBalancerBase$35 extends ChainTask {
 
             // The chain is not advanced here. The completion calls next() on success and on
             // failure, so this task holds the chain until then.
-            LoadBalancerBase.access$10(self.this$0, Arrays.asList(self.msg.getServerGroupUuid()), Arrays.asList(self.msg.getListenerUuid()),
+            LoadBalancerBase.removeServerGroups(self.loadBalancer, Arrays.asList(self.msg.getServerGroupUuid()), Arrays.asList(self.msg.getListenerUuid()),
                     nicUuids, serverIps, new LoadBalancerBase$35$1(self, syncTaskChain, new AsyncBackup[0], event, self.msg, syncTaskChain));
         }
 

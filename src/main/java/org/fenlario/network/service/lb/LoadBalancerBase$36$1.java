@@ -11,14 +11,14 @@ import org.fenlario.header.errorcode.ErrorCode;
  * advance the task chain.
  */
 class LoadBalancerBase$36$1 extends Completion {
-    final /* synthetic */ LoadBalancerBase$36 this$1;
+    final LoadBalancerBase$36 task;
     private final SyncTaskChain chain;
     private final APIAddServerGroupToLoadBalancerListenerEvent event;
     private final APIAddServerGroupToLoadBalancerListenerMsg msg;
 
     LoadBalancerBase$36$1(LoadBalancerBase$36 task, AsyncBackup asyncBackup, AsyncBackup[] otherBackups, APIAddServerGroupToLoadBalancerListenerEvent event, APIAddServerGroupToLoadBalancerListenerMsg msg, SyncTaskChain chain) {
         super(asyncBackup, otherBackups);
-        this.this$1 = task;
+        this.task = task;
         this.event = event;
         this.msg = msg;
         this.chain = chain;
@@ -51,10 +51,10 @@ class LoadBalancerBase$36$1 extends Completion {
         LoadBalancerListenerServerGroupRefVO ref = new LoadBalancerListenerServerGroupRefVO();
         ref.listenerUuid = self.msg.getListenerUuid();
         ref.serverGroupUuid = self.msg.getServerGroupUuid();
-        self.this$1.this$0.dbf.persist(ref);
+        self.task.loadBalancer.dbf.persist(ref);
 
-        self.event.setInventory(LoadBalancerListenerInventory.valueOf(self.this$1.this$0.dbf.findByUuid(self.msg.getListenerUuid(), LoadBalancerListenerVO.class)));
-        self.this$1.this$0.bus.publish(self.event);
+        self.event.setInventory(LoadBalancerListenerInventory.valueOf(self.task.loadBalancer.dbf.findByUuid(self.msg.getListenerUuid(), LoadBalancerListenerVO.class)));
+        self.task.loadBalancer.bus.publish(self.event);
         self.chain.next();
     }
 
@@ -68,7 +68,7 @@ class LoadBalancerBase$36$1 extends Completion {
 
     static final void fail_aroundBody4(LoadBalancerBase$36$1 self, ErrorCode errorCode) {
         self.event.setError(errorCode);
-        self.this$1.this$0.bus.publish(self.event);
+        self.task.loadBalancer.bus.publish(self.event);
         self.chain.next();
     }
 

@@ -12,12 +12,12 @@ import org.fenlario.header.core.AsyncBackup;
  * balancer.
  */
 class LoadBalancerBase$36 extends ChainTask {
-    final /* synthetic */ LoadBalancerBase this$0;
+    final LoadBalancerBase loadBalancer;
     private final APIAddServerGroupToLoadBalancerListenerMsg msg;
 
     LoadBalancerBase$36(LoadBalancerBase loadBalancerBase, AsyncBackup asyncBackup, AsyncBackup[] otherBackups, APIAddServerGroupToLoadBalancerListenerMsg msg) {
         super(asyncBackup, otherBackups);
-        this.this$0 = loadBalancerBase;
+        this.loadBalancer = loadBalancerBase;
         this.msg = msg;
         try {
             HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
@@ -28,7 +28,7 @@ class LoadBalancerBase$36 extends ChainTask {
 
     @Override
     public String getSyncSignature() {
-        return this.this$0.getSyncId();
+        return this.loadBalancer.getSyncId();
     }
 
     @Override
@@ -50,7 +50,7 @@ class LoadBalancerBase$36 extends ChainTask {
     // sends the group's NICs and IPs to the backend; the completion frees the chain
     static final void run_aroundBody0(LoadBalancerBase$36 self, SyncTaskChain syncTaskChain) {
         APIAddServerGroupToLoadBalancerListenerEvent event = new APIAddServerGroupToLoadBalancerListenerEvent(self.msg.getId());
-        LoadBalancerServerGroupVO serverGroupVO = self.this$0.dbf.findByUuid(self.msg.getServerGroupUuid(), LoadBalancerServerGroupVO.class);
+        LoadBalancerServerGroupVO serverGroupVO = self.loadBalancer.dbf.findByUuid(self.msg.getServerGroupUuid(), LoadBalancerServerGroupVO.class);
         List<String> nicUuids = serverGroupVO.getLoadBalancerServerGroupVmNicRefs().stream()
                 .map(LoadBalancerServerGroupVmNicRefVO::getVmNicUuid)
                 .toList();
@@ -58,7 +58,7 @@ class LoadBalancerBase$36 extends ChainTask {
                 .map(LoadBalancerServerGroupServerIpVO::getIpAddress)
                 .toList();
 
-        LoadBalancerBase.access$11(self.this$0, Arrays.asList(self.msg.getServerGroupUuid()), Arrays.asList(self.msg.getListenerUuid()),
+        LoadBalancerBase.addServerGroups(self.loadBalancer, Arrays.asList(self.msg.getServerGroupUuid()), Arrays.asList(self.msg.getListenerUuid()),
                 nicUuids, serverIps, new LoadBalancerBase$36$1(self, syncTaskChain, new AsyncBackup[0], event, self.msg, syncTaskChain));
     }
 

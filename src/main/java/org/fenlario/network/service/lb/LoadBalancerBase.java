@@ -43,12 +43,12 @@ public class LoadBalancerBase {
         }
     }
 
-    static void access$10(LoadBalancerBase self, List<String> serverGroupUuids, List<String> listenerUuids,
+    static void removeServerGroups(LoadBalancerBase self, List<String> serverGroupUuids, List<String> listenerUuids,
             List<String> nicUuids, List<String> serverIps, Completion completion) {
         self.changeServerGroups(false, serverGroupUuids, listenerUuids, nicUuids, serverIps, completion);
     }
 
-    static void access$11(LoadBalancerBase self, List<String> serverGroupUuids, List<String> listenerUuids,
+    static void addServerGroups(LoadBalancerBase self, List<String> serverGroupUuids, List<String> listenerUuids,
             List<String> nicUuids, List<String> serverIps, Completion completion) {
         self.changeServerGroups(true, serverGroupUuids, listenerUuids, nicUuids, serverIps, completion);
     }
