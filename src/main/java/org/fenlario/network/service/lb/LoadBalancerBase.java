@@ -66,17 +66,12 @@ public class LoadBalancerBase {
 
     static void removeServerGroups(LoadBalancerBase self, List<String> serverGroupUuids, List<String> listenerUuids,
             List<String> nicUuids, List<String> serverIps, Completion completion) {
-        self.changeServerGroups(false, serverGroupUuids, listenerUuids, nicUuids, serverIps, completion);
+        self.backend.changeServerGroups(self.uuid, false, serverGroupUuids, listenerUuids, nicUuids, serverIps, completion);
     }
 
     static void addServerGroups(LoadBalancerBase self, List<String> serverGroupUuids, List<String> listenerUuids,
             List<String> nicUuids, List<String> serverIps, Completion completion) {
-        self.changeServerGroups(true, serverGroupUuids, listenerUuids, nicUuids, serverIps, completion);
-    }
-
-    private void changeServerGroups(boolean add, List<String> serverGroupUuids, List<String> listenerUuids,
-            List<String> nicUuids, List<String> serverIps, Completion completion) {
-        backend.changeServerGroups(uuid, add, serverGroupUuids, listenerUuids, nicUuids, serverIps, completion);
+        self.backend.changeServerGroups(self.uuid, true, serverGroupUuids, listenerUuids, nicUuids, serverIps, completion);
     }
 
     /**
